@@ -63,25 +63,32 @@ public class OmenActivity extends Activity {
 				int randNum = rand.nextInt(297);
 				String directory;
 				String fileName;
+				int poemType;
 				// Map the random index onto a poem collection and a file inside it
 				if (randNum <= 3) {
 					directory = "ghasidehs";
-					fileName = randNum + "";
+					fileName = (randNum + 1) + "";
+					poemType = PoemTypes.GHASIDEH;
 				} else if (randNum <= 120) {
 					directory = "robaees";
 					fileName = (randNum - 3) + "";
+					poemType = PoemTypes.ROBAEE;
 				} else if (randNum <= 269) {
 					directory = "ghazals";
 					fileName = (randNum - 120) + "";
+					poemType = PoemTypes.GHAZAL;
 				} else if (randNum <= 294) {
 					directory = "other";
 					fileName = (randNum - 269) + "";
+					poemType = PoemTypes.OTHER;
 				} else if (randNum <= 296) {
 					directory = "mosammats";
 					fileName = (randNum - 294) + "";
+					poemType = PoemTypes.MOSAMMAT;
 				} else {
 					directory = "tarjibands";
 					fileName = (randNum - 296) + "";
+					poemType = PoemTypes.TARJIBAND;
 				}
 				AssetsFileReader assetsFileReader = new AssetsFileReader(
 						OmenActivity.this);
@@ -109,7 +116,7 @@ public class OmenActivity extends Activity {
 
 					// A voice takes precedence; the video button is only set up when no voice
 					// entry matches.
-					int voiceNumber = getVoiceNumber(1, Integer.valueOf(fileName));
+					int voiceNumber = getVoiceNumber(poemType, Integer.valueOf(fileName));
 					if(voiceNumber!=-1){
 						final String voiceFileName = "voice" + voiceNumber;
 						btnPlayVoice.setVisibility(View.VISIBLE);
@@ -124,7 +131,7 @@ public class OmenActivity extends Activity {
 							}
 						});
 					} else{
-						final String videoFileName = getVideoFileName(1, Integer.valueOf(fileName));
+						final String videoFileName = getVideoFileName(poemType, Integer.valueOf(fileName));
 						if(videoFileName!=null){
 							btnPlayVideo.setVisibility(View.VISIBLE);
 							final SharedPreferences prefs = getSharedPreferences("com.lorberex.divanemam", Context.MODE_PRIVATE);
