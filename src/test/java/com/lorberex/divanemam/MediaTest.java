@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +41,7 @@ public class MediaTest extends AppTest {
   }
 
   @Test
-  public void pictureStripOpensThatPictureWithItsCaption() {
+  public void pictureStripOpensThatPictureWithItsCaptionAndItDrags() {
     MediaActivity media = open(launch(), R.id.btnMedia, MediaActivity.class);
     HorizontalListView images = (HorizontalListView) media.findViewById(R.id.listImages);
     assertEquals(36, images.getAdapter().getCount());
@@ -48,9 +50,19 @@ public class MediaTest extends AppTest {
     assertEquals("5.jpg", intent.getStringExtra("file_name"));
 
     ShowImageActivity image = org.robolectric.Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
-    assertNotNull(((ImageView) image.findViewById(R.id.imageView)).getDrawable());
+    ImageView picture = (ImageView) image.findViewById(R.id.imageView);
+    assertNotNull(picture.getDrawable());
     assertEquals(image.getString(R.string.comment_image_5_jpg),
         ((TextView) image.findViewById(R.id.textView1)).getText().toString());
+
+    picture.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    float[] before = new float[9];
+    picture.getImageMatrix().getValues(before);
+    picture.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 50, 0));
+    float[] after = new float[9];
+    picture.getImageMatrix().getValues(after);
+    assertEquals(20, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01);
+    assertEquals(40, after[Matrix.MTRANS_Y] - before[Matrix.MTRANS_Y], 0.01);
   }
 
   @Test
