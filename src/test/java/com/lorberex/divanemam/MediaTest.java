@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.Adapter;
@@ -23,7 +23,7 @@ public class MediaTest extends AppTest {
     return shadowOf(video).getVideoURIString();
   }
 
-  private static String title(android.app.Activity screen) {
+  private static String title(Activity screen) {
     return ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString();
   }
 
@@ -46,10 +46,8 @@ public class MediaTest extends AppTest {
     HorizontalListView images = (HorizontalListView) media.findViewById(R.id.listImages);
     assertEquals(36, images.getAdapter().getCount());
     tapItem(media, R.id.listImages, 4);
-    Intent intent = sent(ShowImageActivity.class);
-    assertEquals("5.jpg", intent.getStringExtra("file_name"));
-
-    ShowImageActivity image = org.robolectric.Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+    ShowImageActivity image = follow(ShowImageActivity.class);
+    assertEquals("5.jpg", image.getIntent().getStringExtra("file_name"));
     ImageView picture = (ImageView) image.findViewById(R.id.imageView);
     assertNotNull(picture.getDrawable());
     assertEquals(image.getString(R.string.comment_image_5_jpg),

@@ -2,13 +2,11 @@ package com.lorberex.divanemam;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SourcesTest extends AppTest {
 
@@ -17,14 +15,11 @@ public class SourcesTest extends AppTest {
     OtherSourcesActivity sources = open(launch(), R.id.btnOtherSources, OtherSourcesActivity.class);
     sources.findViewById(R.id.btnBook1).performClick();
     assertEquals("farhang-tosifat.pdf", sent(PdfReaderActivity.class).getStringExtra("file_name"));
-    sources.findViewById(R.id.btnBook2).performClick();
-    Intent book2 = sent(PdfReaderActivity.class);
-    assertEquals("divan-ba-talighat.pdf", book2.getStringExtra("file_name"));
-    open(sources, R.id.btnDictionary, DictionaryActivity.class);
-
-    PdfReaderActivity reader = Robolectric.buildActivity(PdfReaderActivity.class, book2).setup().get();
-    assertEquals(book2.getStringExtra("title"),
+    PdfReaderActivity reader = open(sources, R.id.btnBook2, PdfReaderActivity.class);
+    assertEquals("divan-ba-talighat.pdf", reader.getIntent().getStringExtra("file_name"));
+    assertEquals(reader.getIntent().getStringExtra("title"),
         ((TextView) reader.findViewById(R.id.txtTitle)).getText().toString());
+    open(sources, R.id.btnDictionary, DictionaryActivity.class);
   }
 
   @Test
