@@ -58,16 +58,16 @@ public class OmenActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Random rand = new Random();
-				// Draws 0 to 296 inclusive; the ranges below split this span across the
+				// Draws 1 to 297 inclusive; the ranges below split this span across the
 				// collections.
-				int randNum = rand.nextInt(297);
+				int randNum = rand.nextInt(297) + 1;
 				String directory;
 				String fileName;
 				int poemType;
 				// Map the random index onto a poem collection and a file inside it
 				if (randNum <= 3) {
 					directory = "ghasidehs";
-					fileName = (randNum + 1) + "";
+					fileName = randNum + "";
 					poemType = PoemTypes.GHASIDEH;
 				} else if (randNum <= 120) {
 					directory = "robaees";

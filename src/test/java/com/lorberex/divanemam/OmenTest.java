@@ -53,9 +53,9 @@ public class OmenTest extends AppTest {
   public void everyDrawShowsAPoemWithItsOwnCategorysMedia() {
     OmenActivity omen = open(launch(), R.id.btnOmen, OmenActivity.class);
     TextView title = (TextView) omen.findViewById(R.id.txtTitle);
-    Set<String> ghasidehs = new HashSet<>();
-    // Draws until all four ghasidehs, the smallest range, have come up.
-    for (int draw = 0; draw < 5000 && ghasidehs.size() < 4; draw++) {
+    Set<String> wanted = new HashSet<>(Arrays.asList("ترجیع بند ۱", "قصیده ۱", "قصیده ۲", "قصیده ۳"));
+    // Draws until the tarjiband, the last range, and ghasidehs 1 to 3, the first, have come up.
+    for (int draw = 0; draw < 5000 && !wanted.isEmpty(); draw++) {
       omen.findViewById(R.id.btnOmen).performClick();
       assertEquals("draw " + draw + " showed no poem", View.INVISIBLE, visibility(omen, R.id.btnOmen));
       String shown = title.getText().toString();
@@ -65,10 +65,9 @@ public class OmenTest extends AppTest {
       assertEquals(shown, voice, visibility(omen, R.id.btnPlayVoice) == View.VISIBLE);
       assertEquals(shown, !voice && hasVideo(category, number),
           visibility(omen, R.id.btnPlayVideo) == View.VISIBLE);
-      if (category.equals("قصیده"))
-        ghasidehs.add(shown);
+      wanted.remove(shown);
       omen.onBackPressed();
     }
-    assertTrue(ghasidehs.toString(), ghasidehs.size() == 4);
+    assertTrue("never drawn: " + wanted, wanted.isEmpty());
   }
 }
