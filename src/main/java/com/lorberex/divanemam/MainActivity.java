@@ -219,8 +219,10 @@ public class MainActivity extends Activity
     // MediaPlayerActivity's menu sets this extra together with FLAG_ACTIVITY_CLEAR_TOP. Without
     // SINGLE_TOP, clearing to this activity recreates it, so the extra arrives here in onCreate;
     // onNewIntent is not overridden. null means a normal launch, which only plays the fade
-    // transition. Any unmatched value launches nothing and leaves this screen showing.
-    String startActivity = this.getIntent().getStringExtra("start_activity");
+    // transition; a recreated screen (saved state present) routes nothing again. Any unmatched
+    // value launches nothing and leaves this screen showing.
+    String startActivity = savedInstanceState == null
+        ? this.getIntent().getStringExtra("start_activity") : null;
     if (startActivity == null)
       overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     else if (startActivity.equals("introduction"))

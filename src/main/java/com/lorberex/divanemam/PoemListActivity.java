@@ -422,11 +422,11 @@ public class PoemListActivity extends Activity {
 
         @Override
         protected List<SearchResultItem> doInBackground(Void... voids) {
-            List<SearchResultItem> results = null;
+            List<SearchResultItem> results = new ArrayList<>();
             try {
                 Log.d("search", "search started with keyword: " + keyword);
                 // This fixed category order becomes the tie-break order after sorting.
-                results = searchByCategory(keyword, PoemTypes.GHAZAL);
+                results.addAll(searchByCategory(keyword, PoemTypes.GHAZAL));
                 results.addAll(searchByCategory(keyword, PoemTypes.GHASIDEH));
                 results.addAll(searchByCategory(keyword, PoemTypes.ROBAEE));
                 results.addAll(searchByCategory(keyword, PoemTypes.MOSAMMAT));

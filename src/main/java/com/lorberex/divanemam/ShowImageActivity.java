@@ -81,6 +81,7 @@ public class ShowImageActivity extends Activity {
 	private Drawable readImageFromAssets(String fileName) throws IOException {
 		InputStream inputStream = getAssets().open("images/" + fileName);
 		Drawable drawable = Drawable.createFromStream(inputStream, null);
+		inputStream.close();
 		return drawable;
 	}
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HubTest extends AppTest {
 
@@ -53,8 +54,12 @@ public class HubTest extends AppTest {
     PdfReaderActivity reader = open(sources, R.id.btnBook1, PdfReaderActivity.class);
     tapMenu(reader, R.id.layoutDivan);
     assertTrue(reader.isFinishing());
-    follow(MainActivity.class);
+    ActivityController<MainActivity> hub =
+        Robolectric.buildActivity(MainActivity.class, sent(MainActivity.class)).setup();
     sent(DivanActivity.class);
+    hub.recreate();
+    assertNull("recreating the hub routed again",
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
     tapMenu(sources, R.id.layoutQuit);
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -19,16 +19,20 @@ public class AssetsFileReader {
         BufferedReader reader = new BufferedReader(
                 new InputStreamReader(context.getAssets().open("texts/"+filename),"UTF-8"));
 
-        // do reading, usually loop until end of file reading
-        String mLine = reader.readLine();
-        StringBuilder stringBuilder=new StringBuilder();
-        while (mLine != null) {
-            // Every line, the last included, gets "\n" appended, so a file without a final newline
-            // gains one; an empty file yields "".
-            stringBuilder.append(mLine+"\n");
-           mLine = reader.readLine();
+        try {
+            // do reading, usually loop until end of file reading
+            String mLine = reader.readLine();
+            StringBuilder stringBuilder=new StringBuilder();
+            while (mLine != null) {
+                // Every line, the last included, gets "\n" appended, so a file without a final newline
+                // gains one; an empty file yields "".
+                stringBuilder.append(mLine+"\n");
+               mLine = reader.readLine();
+            }
+            return stringBuilder.toString();
+        } finally {
+            reader.close();
         }
-        return stringBuilder.toString();
     }
 
 
