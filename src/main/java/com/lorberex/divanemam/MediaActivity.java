@@ -41,8 +41,8 @@ public class MediaActivity extends Activity
       }
     });
     
-    View film1 = (View)findViewById(R.id.layoutFilm1);
-    View film2 = (View)findViewById(R.id.layoutFilm2);
+    View film1 = findViewById(R.id.layoutFilm1);
+    View film2 = findViewById(R.id.layoutFilm2);
     film1.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -133,7 +133,7 @@ public class MediaActivity extends Activity
     // versions. Without it the menu can stay open.
     popupWindow.setBackgroundDrawable(new BitmapDrawable());
     
-    View viewQuit = (View)popupWindow.getContentView().findViewById(R.id.layoutQuit);
+    View viewQuit = popupWindow.getContentView().findViewById(R.id.layoutQuit);
     viewQuit.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -149,7 +149,7 @@ public class MediaActivity extends Activity
       }
     });
 
-    View viewDivan = (View)popupWindow.getContentView().findViewById(R.id.layoutDivan);
+    View viewDivan = popupWindow.getContentView().findViewById(R.id.layoutDivan);
     viewDivan.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -162,7 +162,7 @@ public class MediaActivity extends Activity
       }
     });
 
-    View viewMedia = (View)popupWindow.getContentView().findViewById(R.id.layoutMedia);
+    View viewMedia = popupWindow.getContentView().findViewById(R.id.layoutMedia);
     viewMedia.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -173,7 +173,7 @@ public class MediaActivity extends Activity
       }
     });
 
-    View viewSources = (View)popupWindow.getContentView().findViewById(R.id.layoutSources);
+    View viewSources = popupWindow.getContentView().findViewById(R.id.layoutSources);
     viewSources.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -186,7 +186,7 @@ public class MediaActivity extends Activity
       }
     });
     
-    View viewOmen = (View)popupWindow.getContentView().findViewById(R.id.layoutOmen);
+    View viewOmen = popupWindow.getContentView().findViewById(R.id.layoutOmen);
     viewOmen.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -199,7 +199,7 @@ public class MediaActivity extends Activity
       }
     });
     
-    View viewBiography = (View)popupWindow.getContentView().findViewById(R.id.layoutBiography);
+    View viewBiography = popupWindow.getContentView().findViewById(R.id.layoutBiography);
     viewBiography.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -212,7 +212,7 @@ public class MediaActivity extends Activity
       }
     });
     
-    View viewAbout = (View)popupWindow.getContentView().findViewById(R.id.layoutAbout);
+    View viewAbout = popupWindow.getContentView().findViewById(R.id.layoutAbout);
     viewAbout.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -225,7 +225,7 @@ public class MediaActivity extends Activity
       }
     });
     
-    View viewIntrouction = (View)popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+    View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
     viewIntrouction.setOnClickListener(new View.OnClickListener()
     {
       @Override

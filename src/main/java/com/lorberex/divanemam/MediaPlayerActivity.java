@@ -67,7 +67,7 @@ public class MediaPlayerActivity extends Activity
     SharedPreferences prefs = getSharedPreferences("com.lorberex.divanemam", MODE_PRIVATE);
     if (type.equals("voice"))
     {
-      String fileName = this.getIntent().getStringExtra   ("file_name");
+      String fileName = this.getIntent().getStringExtra("file_name");
       // A key like "voice3" maps to the raw id MainActivity stored on first run. A missing key
       // yields 0.
       int fileID = prefs.getInt(fileName, 0);
@@ -93,7 +93,7 @@ public class MediaPlayerActivity extends Activity
       int fileID = this.getIntent().getIntExtra("file_name", 0);
       videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + fileID);
 
-      String title = (String)this.getIntent().getStringExtra("title");
+      String title = this.getIntent().getStringExtra("title");
       txtTitle.setText(title);
     }
     
@@ -120,7 +120,7 @@ public class MediaPlayerActivity extends Activity
     popupWindow.setBackgroundDrawable(new BitmapDrawable());
     
     // Quit only brings the home screen forward; this activity is not finished.
-    View viewQuit = (View)popupWindow.getContentView().findViewById(R.id.layoutQuit);
+    View viewQuit = popupWindow.getContentView().findViewById(R.id.layoutQuit);
     viewQuit.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -134,7 +134,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
 
-    View viewDivan = (View)popupWindow.getContentView().findViewById(R.id.layoutDivan);
+    View viewDivan = popupWindow.getContentView().findViewById(R.id.layoutDivan);
     viewDivan.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -151,7 +151,7 @@ public class MediaPlayerActivity extends Activity
 
     // Finishing returns to the screen underneath, which is the media list when launched from
     // MediaActivity.
-    View viewMedia = (View)popupWindow.getContentView().findViewById(R.id.layoutMedia);
+    View viewMedia = popupWindow.getContentView().findViewById(R.id.layoutMedia);
     viewMedia.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -162,7 +162,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
 
-    View viewSources = (View)popupWindow.getContentView().findViewById(R.id.layoutSources);
+    View viewSources = popupWindow.getContentView().findViewById(R.id.layoutSources);
     viewSources.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -177,7 +177,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
     
-    View viewOmen = (View)popupWindow.getContentView().findViewById(R.id.layoutOmen);
+    View viewOmen = popupWindow.getContentView().findViewById(R.id.layoutOmen);
     viewOmen.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -192,7 +192,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
     
-    View viewBiography = (View)popupWindow.getContentView().findViewById(R.id.layoutBiography);
+    View viewBiography = popupWindow.getContentView().findViewById(R.id.layoutBiography);
     viewBiography.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -207,7 +207,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
     
-    View viewAbout = (View)popupWindow.getContentView().findViewById(R.id.layoutAbout);
+    View viewAbout = popupWindow.getContentView().findViewById(R.id.layoutAbout);
     viewAbout.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -222,7 +222,7 @@ public class MediaPlayerActivity extends Activity
       }
     });
 
-    View viewIntrouction = (View)popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+    View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
     viewIntrouction.setOnClickListener(new View.OnClickListener()
     {
       @Override
