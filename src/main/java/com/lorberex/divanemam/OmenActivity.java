@@ -315,17 +315,17 @@ public class OmenActivity extends Activity {
 	 */
 	private int getVoiceNumber(int poemType, int poemNumber) throws IOException{
 		String path = null;
-		if(poemType==1){
+		if(poemType==PoemTypes.GHAZAL){
 			path = "poems/ghazals/voices.txt";
-		} else if(poemType==2){
+		} else if(poemType==PoemTypes.ROBAEE){
 			path = "poems/robaees/voices.txt";
-		} else if(poemType==3){
+		} else if(poemType==PoemTypes.GHASIDEH){
 			path = "poems/ghasidehs/voices.txt";
-		} else if(poemType==5){
+		} else if(poemType==PoemTypes.TARJIBAND){
 			path = "poems/tarjibands/voices.txt";
-		} else if(poemType==4){
+		} else if(poemType==PoemTypes.MOSAMMAT){
 			path = "poems/mosammats/voices.txt";
-		} else if(poemType==6){
+		} else if(poemType==PoemTypes.OTHER){
 			path = "poems/other/voices.txt";
 		}
 		
@@ -348,17 +348,17 @@ public class OmenActivity extends Activity {
 	 */
 	private String getVideoFileName(int poemType, int poemNumber) throws IOException{
 		String path = null;
-		if(poemType==1){
+		if(poemType==PoemTypes.GHAZAL){
 			path = "poems/ghazals/videos.txt";
-		} else if(poemType==2){
+		} else if(poemType==PoemTypes.ROBAEE){
 			path = "poems/robaees/videos.txt";
-		} else if(poemType==3){
+		} else if(poemType==PoemTypes.GHASIDEH){
 			path = "poems/ghasidehs/videos.txt";
-		} else if(poemType==5){
+		} else if(poemType==PoemTypes.TARJIBAND){
 			path = "poems/tarjibands/videos.txt";
-		} else if(poemType==4){
+		} else if(poemType==PoemTypes.MOSAMMAT){
 			path = "poems/mosammats/videos.txt";
-		} else if(poemType==6){
+		} else if(poemType==PoemTypes.OTHER){
 			path = "poems/other/videos.txt";
 		}
 		String fileName = null;

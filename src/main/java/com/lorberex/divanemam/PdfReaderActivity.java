@@ -107,8 +107,8 @@ private PopupWindow initPopupMenu() {
 				
 				// This sends the user to the home screen without finishing this activity, so it
 				// stays in the task.
-				Intent intent = new Intent("android.intent.action.MAIN");
-		        intent.addCategory("android.intent.category.HOME");
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.addCategory(Intent.CATEGORY_HOME);
 		        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        startActivity(intent);
 			}

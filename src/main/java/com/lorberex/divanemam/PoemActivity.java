@@ -45,11 +45,11 @@ public class PoemActivity extends Activity {
         // Defaults open the first ghazal. A type outside 1 to 6 matches no branch and leaves the
         // title and list empty.
         int number = getIntent().getIntExtra("number", 1);
-        int type = getIntent().getIntExtra("type", 1);
+        int type = getIntent().getIntExtra("type", PoemTypes.GHAZAL);
         String highlight = getIntent().getStringExtra("highlight");
 
         AssetsFileReader assetsFileReader = new AssetsFileReader(this);
-        if (type == 1) {
+        if (type == PoemTypes.GHAZAL) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/ghazals/" + number + ".txt");
@@ -94,7 +94,7 @@ public class PoemActivity extends Activity {
 
                 // The list is already filled at this point. If the voices file cannot be read, the
                 // poem still shows and only the play buttons stay hidden.
-                final int voiceNumber = getVoiceNumber(1, number);
+                final int voiceNumber = getVoiceNumber(PoemTypes.GHAZAL, number);
                 // Ghazals offer a video only when they have no voice entry, so the two buttons are
                 // never shown together here.
                 if (voiceNumber != -1) {
@@ -110,7 +110,7 @@ public class PoemActivity extends Activity {
                         }
                     });
                 } else {
-                    final String videoFileName = getVideoFileName(1, number);
+                    final String videoFileName = getVideoFileName(PoemTypes.GHAZAL, number);
                     if (videoFileName != null) {
                         btnPlayVideo.setVisibility(View.VISIBLE);
                         // The video file name is used as a key into these preferences: an int
@@ -134,7 +134,7 @@ public class PoemActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (type == 2) {
+        } else if (type == PoemTypes.ROBAEE) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/robaees/" + number + ".txt");
@@ -188,7 +188,7 @@ public class PoemActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (type == 3) {
+        } else if (type == PoemTypes.GHASIDEH) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/ghasidehs/" + number + ".txt");
@@ -213,7 +213,7 @@ public class PoemActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (type == 6) {
+        } else if (type == PoemTypes.OTHER) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/other/" + number + ".txt");
@@ -262,7 +262,7 @@ public class PoemActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (type == 4) {
+        } else if (type == PoemTypes.MOSAMMAT) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/mosammats/" + number + ".txt");
@@ -288,7 +288,7 @@ public class PoemActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (type == 5) {
+        } else if (type == PoemTypes.TARJIBAND) {
             String txt;
             try {
                 txt = assetsFileReader.readFromAssets("poems/tarjibands/" + number + ".txt");
@@ -462,17 +462,17 @@ public class PoemActivity extends Activity {
      */
     private int getVoiceNumber(int poemType, int poemNumber) throws IOException {
         String path = null;
-        if (poemType == 1) {
+        if (poemType == PoemTypes.GHAZAL) {
             path = "poems/ghazals/voices.txt";
-        } else if (poemType == 2) {
+        } else if (poemType == PoemTypes.ROBAEE) {
             path = "poems/robaees/voices.txt";
-        } else if (poemType == 3) {
+        } else if (poemType == PoemTypes.GHASIDEH) {
             path = "poems/ghasidehs/voices.txt";
-        } else if (poemType == 5) {
+        } else if (poemType == PoemTypes.TARJIBAND) {
             path = "poems/tarjibands/voices.txt";
-        } else if (poemType == 4) {
+        } else if (poemType == PoemTypes.MOSAMMAT) {
             path = "poems/mosammats/voices.txt";
-        } else if (poemType == 6) {
+        } else if (poemType == PoemTypes.OTHER) {
             path = "poems/other/voices.txt";
         }
         AssetsFileReader assetsFileReader = new AssetsFileReader(this);
@@ -495,17 +495,17 @@ public class PoemActivity extends Activity {
      */
     private String getVideoFileName(int poemType, int poemNumber) throws IOException {
         String path = null;
-        if (poemType == 1) {
+        if (poemType == PoemTypes.GHAZAL) {
             path = "poems/ghazals/videos.txt";
-        } else if (poemType == 2) {
+        } else if (poemType == PoemTypes.ROBAEE) {
             path = "poems/robaees/videos.txt";
-        } else if (poemType == 3) {
+        } else if (poemType == PoemTypes.GHASIDEH) {
             path = "poems/ghasidehs/videos.txt";
-        } else if (poemType == 5) {
+        } else if (poemType == PoemTypes.TARJIBAND) {
             path = "poems/tarjibands/videos.txt";
-        } else if (poemType == 4) {
+        } else if (poemType == PoemTypes.MOSAMMAT) {
             path = "poems/mosammats/videos.txt";
-        } else if (poemType == 6) {
+        } else if (poemType == PoemTypes.OTHER) {
             path = "poems/other/videos.txt";
         }
         String fileName = null;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorberex.divanemam.PoemActivity;
+import com.lorberex.divanemam.PoemTypes;
 import com.lorberex.divanemam.R;
 import com.lorberex.divanemam.SearchResultItem;
 
@@ -81,17 +82,17 @@ public class SearchResultAdapter extends BaseAdapter {
 		// Category codes 1 to 6 map to labels ending in " - ". Any other code leaves null, which
 		// shows an empty category.
 		String category = null;
-		if (result.get(position).getCategory() == 1)
+		if (result.get(position).getCategory() == PoemTypes.GHAZAL)
 			category = "غزل - ";
-		else if (result.get(position).getCategory() == 2)
+		else if (result.get(position).getCategory() == PoemTypes.ROBAEE)
 			category = "رباعی - ";
-		else if (result.get(position).getCategory() == 6)
+		else if (result.get(position).getCategory() == PoemTypes.OTHER)
 			category = "اشعار پراکنده - ";
-		else if (result.get(position).getCategory() == 3)
+		else if (result.get(position).getCategory() == PoemTypes.GHASIDEH)
 			category = "قصیده - ";
-		else if (result.get(position).getCategory() == 4)
+		else if (result.get(position).getCategory() == PoemTypes.MOSAMMAT)
 			category = "مسمط - ";
-		else if (result.get(position).getCategory() == 5)
+		else if (result.get(position).getCategory() == PoemTypes.TARJIBAND)
 			category = "ترجیع بند - ";
 		
 		viewHolder.txtCategory.setText(category);
