@@ -222,8 +222,8 @@ public class MediaPlayerActivity extends Activity
       }
     });
 
-    View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
-    viewIntrouction.setOnClickListener(new View.OnClickListener()
+    View viewIntroduction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+    viewIntroduction.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)

@@ -269,9 +269,9 @@ public class OmenActivity extends Activity {
 			}
 		});
 
-		View viewIntrouction = popupWindow.getContentView().findViewById(
+		View viewIntroduction = popupWindow.getContentView().findViewById(
 				R.id.layoutIntroduction);
-		viewIntrouction.setOnClickListener(new OnClickListener() {
+		viewIntroduction.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				popupWindow.dismiss();

@@ -164,8 +164,8 @@ public class OtherSourcesActivity extends Activity {
 			}
 		});
 		
-		View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
-		viewIntrouction.setOnClickListener(new OnClickListener(){
+		View viewIntroduction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+		viewIntroduction.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				popupWindow.dismiss();

@@ -211,8 +211,8 @@ private PopupWindow initPopupMenu() {
 			
 		});
 		
-		View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
-		viewIntrouction.setOnClickListener(new View.OnClickListener() {
+		View viewIntroduction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+		viewIntroduction.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -430,8 +430,8 @@ public class PoemActivity extends Activity {
             }
         });
 
-        View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
-        viewIntrouction.setOnClickListener(new View.OnClickListener() {
+        View viewIntroduction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+        viewIntroduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

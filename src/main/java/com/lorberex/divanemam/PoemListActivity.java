@@ -213,8 +213,8 @@ public class PoemListActivity extends Activity {
             }
         });
 
-        View viewIntrouction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
-        viewIntrouction.setOnClickListener(new View.OnClickListener() {
+        View viewIntroduction = popupWindow.getContentView().findViewById(R.id.layoutIntroduction);
+        viewIntroduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();

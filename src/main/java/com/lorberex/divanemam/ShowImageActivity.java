@@ -210,8 +210,8 @@ public class ShowImageActivity extends Activity {
 		});
 
 		// Introduction
-		View viewIntrouction = popupMenu.getContentView().findViewById(R.id.layoutIntroduction);
-		viewIntrouction.setOnClickListener(new View.OnClickListener() {
+		View viewIntroduction = popupMenu.getContentView().findViewById(R.id.layoutIntroduction);
+		viewIntroduction.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

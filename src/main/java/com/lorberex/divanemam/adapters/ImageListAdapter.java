@@ -57,12 +57,12 @@ public class ImageListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			viewHolder = new ViewHolder();
-			view = inflater.inflate(R.layout.item_image, arg2, false);
+			view = inflater.inflate(R.layout.item_image, parent, false);
 			viewHolder.imgImage = (ImageView) view.findViewById(R.id.imgImage);
 			view.setTag(viewHolder);
 		} else {

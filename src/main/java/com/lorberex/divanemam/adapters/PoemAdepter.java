@@ -46,13 +46,13 @@ public class PoemAdepter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		// Rows are recycled; the holder in the tag avoids repeated view lookups.
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			viewHolder = new ViewHolder();
-			view = inflater.inflate(R.layout.item_couplet, arg2, false);
+			view = inflater.inflate(R.layout.item_couplet, parent, false);
 
 			viewHolder.txtCouplet = (TextView) view
 					.findViewById(R.id.txtCouplet);

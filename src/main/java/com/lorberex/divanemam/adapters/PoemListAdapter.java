@@ -50,12 +50,12 @@ public class PoemListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// A new row is inflated on every call. A recycled row is never reused, so hiding imgMedia
 		// cannot leak into another row.
 		ViewHolder viewHolder = new ViewHolder();
-		view = inflater.inflate(R.layout.item_poem, arg2, false);
+		view = inflater.inflate(R.layout.item_poem, parent, false);
 
 		viewHolder.button = view.findViewById(R.id.button);
 		viewHolder.txtPoemTitle = (TextView) view

@@ -59,11 +59,11 @@ public class SearchResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		
 		ViewHolder viewHolder = new ViewHolder();
 		// A fresh row on every call, so the GONE media icon cannot carry over to another result.
-		view = inflater.inflate(R.layout.item_search_result, arg2, false);
+		view = inflater.inflate(R.layout.item_search_result, parent, false);
 		
 		viewHolder.button = view.findViewById(R.id.button);
 		viewHolder.txtPoemTitle = (TextView) view.findViewById(R.id.txtPoemTitle);

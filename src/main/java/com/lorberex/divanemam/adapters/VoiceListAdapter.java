@@ -46,12 +46,12 @@ public class VoiceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			viewHolder = new ViewHolder();
-			view = inflater.inflate(R.layout.item_voice, arg2, false);
+			view = inflater.inflate(R.layout.item_voice, parent, false);
 			viewHolder.txtVoice = (TextView) view.findViewById(R.id.txtVoice);
 			view.setTag(viewHolder);
 		} else {

@@ -23,7 +23,7 @@ public class TextJustifier {
         height = metrics.heightPixels;
         width = metrics.widthPixels;
     }
-    public void justifyText(Activity rowView,TextView tv )
+    public void justifyText(Activity activity,TextView tv )
     {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
